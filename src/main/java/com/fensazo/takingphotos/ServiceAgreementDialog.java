@@ -118,6 +118,7 @@ public class ServiceAgreementDialog {
                     // visible.
                     SpUtils.getInstance().putBoolean("service_agreement", false);
                     dialog.dismiss();
+                    dialog = null;
                     view_bg.setVisibility(View.VISIBLE);
                     listener.cansel();
                 }
@@ -127,13 +128,14 @@ public class ServiceAgreementDialog {
                 public void onClick(View v) {
                     SpUtils.getInstance().putBoolean("service_agreement", true);
                     dialog.dismiss();
+                    dialog = null;
                     view_bg.setVisibility(View.GONE);
                     listener.next();
                 }
             });
         }else {
             view_bg.setVisibility(View.GONE);
-            listener.cansel();
+            listener.next();
         }
     }
 }

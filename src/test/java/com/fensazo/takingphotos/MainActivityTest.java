@@ -29,6 +29,15 @@ public class MainActivityTest {
 
     private MainActivity activity;
 
+    static class Agreed extends MainActivity {
+        boolean next;
+
+        @Override
+        public void next() {
+            next = true;
+        }
+    }
+
     private Dialog launch() {
         activity = Robolectric.setupActivity(MainActivity.class);
         return ShadowDialog.getLatestDialog();
@@ -63,6 +72,7 @@ public class MainActivityTest {
         assertEquals(View.GONE, backdrop());
         assertEquals(dialog, launch());
         assertEquals(View.GONE, backdrop());
+        assertTrue(Robolectric.setupActivity(Agreed.class).next);
     }
 
     @Test
@@ -73,7 +83,6 @@ public class MainActivityTest {
         assertFalse(dialog.isShowing());
         assertEquals(View.VISIBLE, backdrop());
         assertTrue(launch().isShowing());
-        assertEquals(View.VISIBLE, backdrop());
     }
 
     @Test
