@@ -20,6 +20,6 @@ public class MainActivity extends AppCompatActivity implements ServiceAgreementD
     }
 
     @Override
-    public void cansel() {
+    public void cancel() {
     }
 }

@@ -31,7 +31,7 @@ public class ServiceAgreementDialog {
     private static AlertDialog dialog = null;
     public interface CallBack{
          void next();
-         void cansel();
+         void cancel();
     }
 
     /**
@@ -120,7 +120,7 @@ public class ServiceAgreementDialog {
                     dialog.dismiss();
                     dialog = null;
                     view_bg.setVisibility(View.VISIBLE);
-                    listener.cansel();
+                    listener.cancel();
                 }
             });
             view.findViewById(R.id.sa_agree).setOnClickListener(new View.OnClickListener() {
