@@ -48,7 +48,7 @@ public class ServiceAgreementDialog {
             view_bg.setVisibility(View.VISIBLE);
             AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.dialog);
             View view = LayoutInflater.from(context).inflate(R.layout.dialog_agreement, null);
-            TextView tv_content = (TextView) view.findViewById(R.id.sa_content);
+            TextView tv_content = view.findViewById(R.id.sa_content);
             SpannableStringBuilder ssb = new SpannableStringBuilder();
             ssb.append("尊敬的用户，欢迎您的使用,为了保护您的隐私和个人信息安全，" +
                     "请在使用前认真阅读《隐私政策》《用户协议》，同意并接受后方可继续使用本软件，谢谢您的配合。");
@@ -97,7 +97,7 @@ public class ServiceAgreementDialog {
             // Without LinkMovementMethod the ClickableSpans never receive taps.
             tv_content.setMovementMethod(LinkMovementMethod.getInstance());
             // A transparent highlight stops a coloured flash on the tapped link.
-            tv_content.setHighlightColor(Color.parseColor("#00000000"));
+            tv_content.setHighlightColor(Color.TRANSPARENT);
             tv_content.setText(ssb);
             builder.setView(view);
             // Back and outside taps cannot dismiss it, so one of the two buttons must be pressed.
