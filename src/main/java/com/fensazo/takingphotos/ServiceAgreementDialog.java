@@ -52,7 +52,7 @@ public class ServiceAgreementDialog {
             SpannableStringBuilder ssb = new SpannableStringBuilder();
             ssb.append("尊敬的用户，欢迎您的使用,为了保护您的隐私和个人信息安全，" +
                     "请在使用前认真阅读《隐私政策》《用户协议》，同意并接受后方可继续使用本软件，谢谢您的配合。");
-            ClickableSpan s1 = new ClickableSpan() {
+            ClickableSpan privacyLink = new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
                     Intent intent = new Intent(context, BrowserActivity.class);
@@ -65,7 +65,7 @@ public class ServiceAgreementDialog {
                     ds.setUnderlineText(false);
                 }
             };
-            ClickableSpan s2 = new ClickableSpan() {
+            ClickableSpan agreementLink = new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
                     Intent intent = new Intent(context, BrowserActivity.class);
@@ -80,8 +80,8 @@ public class ServiceAgreementDialog {
             };
             // Offsets are char indices into the text above: 38 to 44 covers 《隐私政策》 including
             // brackets, and 44 to 50 covers 《用户协议》. Rewording the text means recounting them.
-            ssb.setSpan(s1, 38, 44 , Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ssb.setSpan(s2, 44, 50, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ssb.setSpan(privacyLink, 38, 44 , Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ssb.setSpan(agreementLink, 44, 50, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv_content.setText(ssb);
 
             // The link colour comes from this span, since updateDrawState only removes the
